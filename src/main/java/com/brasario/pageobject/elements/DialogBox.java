@@ -80,14 +80,14 @@ public class DialogBox extends Component {
      * Types the given String to the alert box in the application.
      */
     public void typeInAlertBox(String value) {
-        Modal.respond(value);
+        new Modal().respond(value);
     }
 
     /**
      * Clicks the OK button in the alert box WebElement on the application.
      */
     public void clickAlertBoxOK() {
-        Modal.accept();
+        new Modal().accept();
         // The success entry is logged after accept returns, so it is never logged when accept
         // throws.
         doMessageLog("SUCCESS", "ok button", "click dialog button, true", "");
@@ -97,7 +97,7 @@ public class DialogBox extends Component {
      * Clicks the Cancel button in the alert box WebElement on the application.
      */
     public void clickAlertBoxCancel() {
-        Modal.dismiss();
+        new Modal().dismiss();
         doMessageLog("SUCCESS", "cancel button", "click dialog button, true", "");
     }
 
@@ -106,7 +106,7 @@ public class DialogBox extends Component {
      */
     public void clickAlertBoxOKIfExists() {
         // With no modal present, this only writes a debug entry and does not fail.
-        if (Modal.exists()) {
+        if (new Modal().exists()) {
             clickAlertBoxOK();
         } else {
             doMessageLog("DEBUG", "Modal window", "not present", "");
