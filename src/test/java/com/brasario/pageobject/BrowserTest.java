@@ -76,4 +76,16 @@ public abstract class BrowserTest {
         }
         return buffer.toString();
     }
+
+    /** Runs an assertion that must fail and returns what it printed. */
+    protected static String failing(Runnable assertion) {
+        return printed(() -> {
+            try {
+                assertion.run();
+            } catch (AssertionError expected) {
+                return;
+            }
+            throw new AssertionError("the assertion passed");
+        });
+    }
 }

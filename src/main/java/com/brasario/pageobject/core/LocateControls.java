@@ -6,12 +6,12 @@ import org.testng.Assert;
 
 public class LocateControls extends Common {
 	protected By convertType(String field) {
-		// "//" prefix means XPath and a "css" prefix means a CSS selector; the whole string,
-		// prefix included, is passed as the selector.
+		// "//" prefix means XPath and a "css=" prefix means a CSS selector, passed without the
+		// prefix.
 		if (field.indexOf("//") == 0) 
 			return By.xpath(field);
 		else if (field.indexOf("css") == 0)
-			return By.cssSelector(field);
+			return By.cssSelector(field.substring("css=".length()));
 		else
 			return By.id(field);
 	}

@@ -122,13 +122,11 @@ public class Field extends Component {
      */
     public void setFileInputField(String field, String value) {
         WebElement webElement = findElement(field, "set field,true", "");
-        clickWebElement(webElement);
         webElement.clear();
 
-        // An empty value leaves the input cleared and skips the second click.
+        // An empty value leaves the input cleared.
         if (!"".equals(value)) {
             webElement.sendKeys(value);
-            clickWebElement(webElement);
         }
     }
 
