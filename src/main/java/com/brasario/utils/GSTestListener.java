@@ -14,6 +14,7 @@ public class GSTestListener extends TestListenerAdapter{
 	private final String DIR ="screenshots"+File.separator+"failures"+File.separator;
 
 	public void onTestFailure(ITestResult tr){
+		new File(DIR).mkdirs();
 		Screenshot.takeScreenshot(DIR+tr.getName());
 	}
 }

@@ -100,7 +100,7 @@ public class Wait{
 	public void waitInSeconds(int seconds) {
 		try {
 			synchronized (driver) {
-				driver.wait(seconds * NUMBER_OF_MILLISECONDS_PER_SEC);
+				if (seconds > 0) driver.wait(seconds * NUMBER_OF_MILLISECONDS_PER_SEC);
 			}
 		} catch (InterruptedException e) {
 			e.printStackTrace();
