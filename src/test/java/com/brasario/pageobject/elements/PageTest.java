@@ -9,19 +9,12 @@ import org.testng.annotations.Test;
 public class PageTest extends BrowserTest {
 
     @Test
-    public void openAppendsThePathToTheAppUrl() {
+    public void opensAPageAndAssertsItsSource() {
         WebPage page = new WebPage();
         page.open("controls.html");
         Assert.assertEquals(TestEnvironment.getDriver().getCurrentUrl(), TestEnvironment.get().getDefaultUrl() + "controls.html");
-        page.page.assertTextIsInPageSource("Careful");
-        page.page.assertTextIsAbsentInPageSource("Nowhere");
-    }
-
-    @Test
-    public void assertionsLogTheirResult() {
-        WebPage page = new WebPage();
-        page.open("controls.html");
         Assert.assertTrue(printed(() -> page.page.assertTextIsInPageSource("Careful")).contains("[SUCCESS]"));
+        page.page.assertTextIsAbsentInPageSource("Nowhere");
         Assert.assertTrue(failing(() -> page.page.assertTextIsAbsentInPageSource("Careful")).contains("[FAILED]"));
     }
 }
