@@ -1,6 +1,7 @@
 package com.brasario.utils;
 
 import com.brasario.pageobject.BrowserTest;
+import com.brasario.pageobject.core.TestEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -19,6 +20,16 @@ public class GSTestListenerTest extends BrowserTest {
         png.getParentFile().delete();
         // what TestNG calls on the registered listener when this test fails
         new GSTestListener().onTestFailure(Reporter.getCurrentTestResult());
+        assertPng(png);
+        png.delete();
+        // a later test class stops the environment and launches its own browser
+        TestEnvironment.get().stop();
+        launchBrowser();
+        new GSTestListener().onTestFailure(Reporter.getCurrentTestResult());
+        assertPng(png);
+    }
+
+    private static void assertPng(File png) throws Exception {
         byte[] header = Arrays.copyOf(Files.readAllBytes(png.toPath()), 8);
         Assert.assertEquals(header, new byte[] {(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
     }

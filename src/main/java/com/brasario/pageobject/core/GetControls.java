@@ -83,13 +83,10 @@ public class GetControls extends Common {
                 // ordered match.
                 if (cellContent.length() > 0) {
                     // The values in splitValues must be in the cells in that order to be found
-                    for (int i = foundAt; i < splitValues.length; i++) {
-                        if (cellContent.equals(splitValues[i])) {
-                            // Continue searching after the matched value
-                            foundAt = i + 1;
-                            matchFound++;
-                            break;
-                        }
+                    if (foundAt < splitValues.length && cellContent.equals(splitValues[foundAt])) {
+                        // Continue searching after the matched value
+                        foundAt++;
+                        matchFound++;
                     }
                 }
             }

@@ -61,8 +61,8 @@ public class LocateControls extends Common {
 	}
 	
 	/**
-	 * Passes when the element found for after is the same object as before (response true) or a
-	 * different one (false); identity, not equality, is compared.
+	 * Passes when the element found for after equals before (response true) or not (false);
+	 * WebElements are equal when the driver gives them the same element id.
 	 */
 	protected void elementCompare(int timeOut, WebElement before, String after, boolean response) {
 		By by = convertType(after);
@@ -75,7 +75,8 @@ public class LocateControls extends Common {
 					afterState = getElementBy(by);
 				}
 				
-				if((before == afterState && response) || (before != afterState && !response))
+				boolean same = before == null ? afterState == null : before.equals(afterState);
+				if((same && response) || (!same && !response))
 					return;
 			} catch (Exception e) {}
 			

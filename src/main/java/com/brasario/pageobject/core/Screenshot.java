@@ -12,7 +12,7 @@ import org.openqa.selenium.WebDriver;
 public class Screenshot {
 	
 	/**
-	 * Read once when the class loads, so a driver created later is not picked up.
+	 * Read once when the class loads; takeScreenshot uses the driver TestEnvironment holds when called.
 	 */
 	public static  WebDriver driver = TestEnvironment.getDriver(); 
 	
@@ -23,7 +23,7 @@ public class Screenshot {
 	 * @return File, or null if the screenshot could not be saved
 	 */
 	public static File takeScreenshot(String filepath) {
-		TakesScreenshot takesScreenshot = (TakesScreenshot) driver; // Driver object
+		TakesScreenshot takesScreenshot = (TakesScreenshot) TestEnvironment.getDriver(); // Driver object
 		// A driver that does not implement TakesScreenshot fails the cast above with
 		// ClassCastException; only a null driver reaches this check.
 		if(takesScreenshot == null) return null;

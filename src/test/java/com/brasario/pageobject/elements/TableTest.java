@@ -21,6 +21,7 @@ public class TableTest extends BrowserTest {
         Assert.assertEquals(page.rowOf("Ann|Smith|31"), 1);
         Assert.assertEquals(page.rowOf("Bob|Jones|40"), 2);
         Assert.assertEquals(page.rowOf("Bob|40"), 2);
+        Assert.assertEquals(page.rowOf("Kiwi|2"), 3);
         Assert.assertEquals(page.rowOf("Smith|Ann"), -1);
         Assert.assertEquals(page.rowOf("Eve"), -1);
     }
