@@ -1,5 +1,7 @@
 package com.brasario.pageobject.core;
 
+import java.util.Objects;
+
 import org.openqa.selenium.By;
 import org.openqa.selenium.WebElement;
 import org.testng.Assert;
@@ -75,7 +77,7 @@ public class LocateControls extends Common {
 					afterState = getElementBy(by);
 				}
 				
-				boolean same = before == null ? afterState == null : before.equals(afterState);
+				boolean same = Objects.equals(before, afterState);
 				if((same && response) || (!same && !response))
 					return;
 			} catch (Exception e) {}
