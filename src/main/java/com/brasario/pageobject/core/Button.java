@@ -87,11 +87,11 @@ public class Button extends Element {
 		String searchString = "";
 		int len = attributes.length;
 		for (int i = 0; i < len; ++i) {
-			searchString += "and " + attributes[i];
+			searchString += " and " + attributes[i];
 		}
-		// Strips the leading "and " so two attributes give "alt='x' and width='32'"; an empty
+		// Strips the leading " and " so two attributes give "alt='x' and width='32'"; an empty
 		// array fails the assertion above before reaching here.
-		searchString = searchString.substring(("and ").length());
+		searchString = searchString.substring((" and ").length());
 		return searchString;
 	}
 }

@@ -5,6 +5,7 @@ import java.util.List;
 
 import org.openqa.selenium.By;
 import org.openqa.selenium.WebElement;
+import org.openqa.selenium.support.ui.Select;
 
 public class Field extends Element {
 	protected Field() {}
@@ -113,9 +114,10 @@ public class Field extends Element {
 	 * @return
 	 */
 	public String getSelected(String field) {
-		// Works only with a select found by its id attribute, not with an XPath or other locator.
-		return getElement(By.xpath(String.format(
-				"//select[@id='%s']/option[@selected='SELECTED']", field))).getText();
+		// Works only with a select found by its id attribute, not with an XPath or other locator;
+		// reads the option selected now, by the user or the markup.
+		return new Select(getElement(By.xpath(String.format(
+				"//select[@id='%s']", field)))).getFirstSelectedOption().getText();
 	}
 
 	/**
@@ -147,13 +149,12 @@ public class Field extends Element {
 	 * Returns the selected option's value and text from a dropdown
 	 * @param field
 	 * @return Pair<String, String>
-	 * @throws NoSuchElementException 
 	 */
 	public Pair<String, String> getSelectedValue(String field) {
 		WebElement fieldElement = this.getElement(field);
-		// findElement throws when nothing matches rather than returning null, so the null check
-		// below does not catch a missing selection.
-		WebElement option = fieldElement.findElement(new By.ByXPath("option[@selected='true']"));
+		// The option selected now, or null when none is.
+		List<WebElement> selected = new Select(fieldElement).getAllSelectedOptions();
+		WebElement option = selected.isEmpty() ? null : selected.get(0);
 	    if(null == option) 
 	    	return null;
 		String value = option.getAttribute("value");

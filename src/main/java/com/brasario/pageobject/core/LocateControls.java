@@ -12,7 +12,7 @@ public class LocateControls extends Common {
 		// prefix.
 		if (field.indexOf("//") == 0) 
 			return By.xpath(field);
-		else if (field.indexOf("css") == 0)
+		else if (field.indexOf("css=") == 0)
 			return By.cssSelector(field.substring("css=".length()));
 		else
 			return By.id(field);

@@ -35,9 +35,10 @@ public class MessageLogger {
 		TestEnvironment env = TestEnvironment.get();
 
 		if ((type != null) && (type.contains("true") && (env.getProperty("debug").equals("true")))) {
-			// Only an empty value is formatted; a non-empty value is printed as passed, and table
-			// is never used.
+			// Formatted as by the four-argument form; table is never used.
 			if ("".equals(value))
+				value = String.format(DebugMessages.DEBUG_CONSOLE_NO_VALUE, type.substring(0, type.indexOf(",")), field);
+			else
 				value = String.format(DebugMessages.DEBUG_CONSOLE, type.substring(0, type.indexOf(",")), field, value);
 			
 			if("".equals(field))

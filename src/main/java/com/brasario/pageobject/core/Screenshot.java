@@ -43,9 +43,8 @@ public class Screenshot {
 	
 	protected static void saveScreenshot(File target, byte[] screenshotAsPngBytes)
 			throws IOException {
-		// If write throws, close is skipped and the stream stays open.
-		OutputStream os = new FileOutputStream(target);
-		os.write(screenshotAsPngBytes);
-		os.close();
+		try (OutputStream os = new FileOutputStream(target)) {
+			os.write(screenshotAsPngBytes);
+		}
 	}
 }

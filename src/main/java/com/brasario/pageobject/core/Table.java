@@ -35,12 +35,14 @@ public class Table extends Element {
 			String[] tablerow = table.get(nrow);
 			int matchFound = 0;
 			int foundAt = 0;
+			boolean[] matched = new boolean[splitValues.length];
 			for (String cellContent : tablerow) {
 				if (cellContent.length() > 0) {
 					for (int j = 0; j < splitValues.length; j++) {
-						// Counts at most one match per cell, but two cells equal to the same value
-						// both count, so a row with "A","A","B" satisfies "A|B|C".
-						if (cellContent.equals(splitValues[j])) {
+						// Counts at most one match per cell and per value, so a row with "A","A","B"
+						// does not satisfy "A|B|C".
+						if (!matched[j] && cellContent.equals(splitValues[j])) {
+							matched[j] = true;
 							foundAt = j + 1;
 							matchFound++;
 							Report.logInfo(foundAt + " " + matchFound);
@@ -61,22 +63,23 @@ public class Table extends Element {
 
 	private ArrayList<String[]> getTableContents(String tableid) {
 		Report.logInfo("Reading Table Info of table id : " + tableid);
-		WebElement table_element = this.getElement(tableid);
-		List<WebElement> tr_collection;
-		// A slash marks the id as an XPath, and "/tbody/tr" is appended to it; otherwise it is
-		// used as the HTML id of a table.
-		if (tableid.indexOf("/") != -1) {
-
-			tr_collection = table_element.findElements(By.xpath(tableid
-					+ "/tbody/tr"));
-		} else {
-			tr_collection = table_element.findElements(By
-					.xpath("//table[@id='" + tableid + "']/tbody/tr"));
-		}
 		ArrayList<String[]> tableRowList = new ArrayList<String[]>();
-		// Retry reading the rows up to three times when an element goes stale
+		// Retry reading the rows up to three times when an element goes stale, each time from a
+		// fresh lookup and without the rows read before
 		for (int attempts = 0; attempts < 3; attempts++) {
 			try {
+				WebElement table_element = this.getElement(tableid);
+				List<WebElement> tr_collection;
+				// A slash marks the id as an XPath, and "/tbody/tr" is appended to it; otherwise it is
+				// used as the HTML id of a table.
+				if (tableid.indexOf("/") != -1) {
+
+					tr_collection = table_element.findElements(By.xpath(tableid
+							+ "/tbody/tr"));
+				} else {
+					tr_collection = table_element.findElements(By
+							.xpath("//table[@id='" + tableid + "']/tbody/tr"));
+				}
 				for (WebElement trElement : tr_collection) {
 					List<WebElement> td_collection = trElement
 							.findElements(By.tagName("td"));
@@ -89,6 +92,7 @@ public class Table extends Element {
 					tableRowList.add(dataArray);
 				}
 			} catch (StaleElementReferenceException e) {
+				tableRowList.clear();
 				continue;
 			}
 			break;

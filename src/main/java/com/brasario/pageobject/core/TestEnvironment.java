@@ -53,7 +53,8 @@ public final class TestEnvironment {
 	private int fTimeout;
 
 	/**
-	 * Fails if another environment is still registered; stop() must run first.
+	 * Fails if another environment is still registered; stop() must run first. A failed check
+	 * leaves no environment registered.
 	 */
 	public synchronized void start(){
 		logger.info("Starting the Test Environment...");
@@ -64,6 +65,7 @@ public final class TestEnvironment {
 			fCurrent = this;
 			checkEnvironment();
 		} catch (RuntimeException e) {
+			fCurrent = null;
 			throw e;
 		}
 		logger.info("Environment setup is done!!!");
@@ -97,9 +99,8 @@ public final class TestEnvironment {
 	protected void checkEnvironment() throws RuntimeException {
 		logger.info("Fetching Browser Properties.");
 		String browser=fProps.getProperty("browser");
-		// A missing "browser" key makes getProperty return null, so this check then fails with a
-		// NullPointerException instead of the message below.
-		if (browser.isEmpty() || "none".equalsIgnoreCase(browser)) {
+		// A missing "browser" key counts as no browser.
+		if (browser == null || browser.isEmpty() || "none".equalsIgnoreCase(browser)) {
 			throw new RuntimeException("Selenium environment not available");
 		}
 		logger.info("Default URL: " + getDefaultUrl());
@@ -182,8 +183,8 @@ public final class TestEnvironment {
 	private Properties loadProperties(){
 		logger.info("Reading Properties File : " + appConfFileLoc);
 		Properties props = new Properties();
-		try {
-			props.load(new FileReader(appConfFileLoc));
+		try (FileReader reader = new FileReader(appConfFileLoc)) {
+			props.load(reader);
 		} catch (Exception e) {
 			throw new RuntimeException("Failed to read the file : "
 					+ e.getLocalizedMessage());

@@ -95,7 +95,7 @@ public class Wait{
 
 	/**
 	 * Waiting on the driver's monitor pauses the thread for the full time unless something
-	 * notifies it; an interrupt is only printed and ends the wait early.
+	 * notifies it; an interrupt ends the wait early and is printed, and the thread stays interrupted.
 	 */
 	public void waitInSeconds(int seconds) {
 		try {
@@ -104,6 +104,7 @@ public class Wait{
 			}
 		} catch (InterruptedException e) {
 			e.printStackTrace();
+			Thread.currentThread().interrupt();
 		}
 	}
 

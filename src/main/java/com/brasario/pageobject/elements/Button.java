@@ -10,7 +10,7 @@ import org.openqa.selenium.WebElement;
  */
 public class Button extends Component {
 
-    private static final String COMMON_IMAGE_BUTTON = "//img[%s]"; // %s = attribute conditions joined with "and "
+    private static final String COMMON_IMAGE_BUTTON = "//img[%s]"; // %s = attribute conditions joined with " and "
     private static Button instance = null;
 
     /**
@@ -52,12 +52,13 @@ public class Button extends Component {
         int timeOut = TestEnvironment.get().getTimeout();
         TestEnvironment.get().setTimeout(5);
 
-        WebElement webelement = findElement(button, "get button,false", "");
-        assertOutput("not present", "//button[@id='" + button + "']", webelement == null, true);
-
-        // Restoring the timeout is skipped if assertOutput throws, so a failed assertion leaves
-        // the timeout at 5.
-        TestEnvironment.get().setTimeout(timeOut);
+        try {
+            WebElement webelement = findElement(button, "get button,false", "");
+            assertOutput("not present", "//button[@id='" + button + "']", webelement == null, true);
+        } finally {
+            // Restored even when the assertion fails.
+            TestEnvironment.get().setTimeout(timeOut);
+        }
     }
 
     /**
@@ -69,10 +70,12 @@ public class Button extends Component {
         int timeOut = TestEnvironment.get().getTimeout();
         TestEnvironment.get().setTimeout(5);
 
-        WebElement webelement = findElement(button, "get button,false", "");
-        assertOutput("present", "//button[@id='" + button + "']", webelement != null, true);
-
-        TestEnvironment.get().setTimeout(timeOut);
+        try {
+            WebElement webelement = findElement(button, "get button,false", "");
+            assertOutput("present", "//button[@id='" + button + "']", webelement != null, true);
+        } finally {
+            TestEnvironment.get().setTimeout(timeOut);
+        }
     }
 
     /**
@@ -114,12 +117,11 @@ public class Button extends Component {
         Assert.assertTrue(attributes.length > 0);
         String formatted = "";
         for (String attr : attributes) {
-            // Each condition gets a leading "and ", e.g. ["@a", "@b"] builds "and @aand @b", so
-            // callers must put a space at the end of each attribute.
-            formatted += "and " + attr;
+            // Each condition gets a leading " and ", e.g. ["@a", "@b"] builds " and @a and @b".
+            formatted += " and " + attr;
         }
-        // Removes only the first leading "and ", giving "@aand @b" for the example above.
-        formatted = formatted.substring("and ".length());
+        // Removes only the first leading " and ", giving "@a and @b" for the example above.
+        formatted = formatted.substring(" and ".length());
         return formatted;
     }
 }

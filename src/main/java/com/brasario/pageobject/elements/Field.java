@@ -8,6 +8,7 @@ import org.junit.Assert;
 import org.openqa.selenium.By;
 import org.openqa.selenium.InvalidElementStateException;
 import org.openqa.selenium.WebElement;
+import org.openqa.selenium.support.ui.Select;
 
 /**
  * Provides methods for handling fields via the WebDriver API.
@@ -98,9 +99,9 @@ public class Field extends Component {
      * Returns the selected option in a select box.
      */
     public String getSelectedOption(String field) {
-        // Matches only an option whose selected attribute is exactly "SELECTED", and only for a
-        // select found by id.
-        return findElement(By.xpath(String.format("//select[@id='%s']/option[@selected='SELECTED']", field))).getText();
+        // The option selected now, whether by the user or the markup, and only for a select found
+        // by id.
+        return new Select(findElement(By.xpath(String.format("//select[@id='%s']", field)))).getFirstSelectedOption().getText();
     }
 
     /**
@@ -159,9 +160,9 @@ public class Field extends Component {
      */
     public Pair<String, String> getSelectedValue(String field) {
         WebElement fieldElement = findElement(field, "get field,false", "");
-        // findElement throws when nothing matches rather than returning null, so a select with no
-        // option marked selected="true" throws here.
-        WebElement option = fieldElement.findElement(By.xpath("option[@selected='true']"));
+        // The option selected now, or null when none is.
+        List<WebElement> selected = new Select(fieldElement).getAllSelectedOptions();
+        WebElement option = selected.isEmpty() ? null : selected.get(0);
         if (option == null) {
             return null;
         }

@@ -84,13 +84,15 @@ public class Item extends Component {
      */
     public void assertItemNotPresent(String field) {
         int timeOut = TestEnvironment.get().getTimeout();
-        // A short timeout keeps the absence check fast; it is not restored if the assertion
+        // A short timeout keeps the absence check fast; it is restored even if the assertion
         // throws.
         TestEnvironment.get().setTimeout(5);
 
-        assertOutput("not present", field, isPresent(field), false);
-
-        TestEnvironment.get().setTimeout(timeOut);
+        try {
+            assertOutput("not present", field, isPresent(field), false);
+        } finally {
+            TestEnvironment.get().setTimeout(timeOut);
+        }
     }
 
     private boolean isPresent(String field) {
@@ -125,10 +127,14 @@ public class Item extends Component {
     /**
      * Gets a text field contents.
      * 
-     * @return the text field contents
+     * @return the text field contents, or null when the field is not found
      */
     public String getTextFieldText(String field) {
         WebElement fieldElement = findElement(field, "get field,false", "");
+        if (fieldElement == null) {
+            doMessageLog("FAILED", field, "get field,true", "");
+            return null;
+        }
         // Returns the rendered text rather than the value attribute, unlike
         // Field.getTextFieldValue.
         return fieldElement.getText();

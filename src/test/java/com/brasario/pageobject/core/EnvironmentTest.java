@@ -22,6 +22,7 @@ public class EnvironmentTest extends BrowserTest {
             Assert.fail("start() passed with browser=none");
         } catch (RuntimeException e) {
             Assert.assertEquals(e.getMessage(), "Selenium environment not available");
+            Assert.assertNull(TestEnvironment.get());
         } finally {
             env.stop();
         }

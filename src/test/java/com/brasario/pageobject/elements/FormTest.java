@@ -39,6 +39,8 @@ public class FormTest extends BrowserTest {
         Assert.assertFalse(page.field.getCheckBoxValue("news"));
         page.field.setSelectField("color", "Red");
         Assert.assertEquals(page.valueFetcher.getAttribute("color", "value"), "r");
+        Assert.assertEquals(page.field.getSelectedOption("color"), "Red");
+        Assert.assertEquals(page.field.getSelectedValue("color").getRight(), "Red");
         page.field.setSelectField("size", "s");
         Assert.assertEquals(page.valueFetcher.getAttribute("size", "value"), "s");
     }

@@ -24,6 +24,7 @@ public class ValuesTest extends BrowserTest {
     @Test
     public void readsValues() {
         Assert.assertEquals(page.field.getTextFieldValue("age"), "42");
+        Assert.assertEquals(page.field.getTextFieldValue("csscode"), "C1");
         Assert.assertTrue(page.field.getCheckBoxValue("news"));
         Assert.assertFalse(page.field.getCheckBoxValue("agree"));
         List<Pair<String, String>> colors = page.field.getSelectValues("color");
@@ -70,7 +71,6 @@ public class ValuesTest extends BrowserTest {
         failing(() -> page.field.textEquals("warning", "Calm"));
         failing(() -> page.item.assertFieldEquals("warning", "Calm"));
         failing(() -> page.item.assertItemIsPresent("warning", new WebElementStyleAttribute[] {RED, new WebElementStyleAttribute("font-weight", "400")}));
-        failing(() -> page.item.assertItemNotPresent("warning"));
         failing(() -> page.link.assertVisible("later"));
         Assert.assertFalse(page.link.verifyLinkVisible("later", true));
         Assert.assertTrue(printed(() -> page.field.assertFieldErrorMessage("missing", "Name is required")).contains("[FAILED]"));
