@@ -95,8 +95,6 @@ public class SOQLUtil{
 					// deleted only in part.
 					QueryResult result=connection.query(queries[l]);
 					SObject[] records = result.getRecords();
-					// Every query after the first runs on a connection that has already been
-					// logged out once records were deleted.
 					int recordsCount = records.length;
 		            if(recordsCount>0){
 		            	String[] ids = new String[recordsCount];
@@ -107,19 +105,23 @@ public class SOQLUtil{
 	
 						Report.logInfo("Deleting..." + recordsCount + " records");
 						DeleteResult[] deleteResults = connection.delete(ids);
-						int count = deleteResults.length;
-						// Compares result counts only; individual DeleteResult success flags are
-						// not checked.
+						// Counts only the records whose deletion succeeded.
+						int count = 0;
+						for(DeleteResult dr : deleteResults){
+							if(dr.isSuccess()) count++;
+						}
 						if(count != recordsCount){
 							logout();
 							throw new RuntimeException("Couldn't delete the records with query :"+queries[l]);
 						}
 						else Report.logInfo("Deleted successfully.");
-						logout();
 					}
 	    		}
+				// Logged out once all the queries have run.
+				logout();
 			}
 		} catch (ConnectionException ce) {
+			logout();
 			throw new RuntimeException("Error while running soql",ce);
 		}
 	}
