@@ -70,8 +70,8 @@ public final class Application {
 		// Get Properties from Conf
 		appConfFileLoc = basedir + "/conf/application.properties";
 		logger.info("Reading Properties File : " + appConfFileLoc);
-		try {
-			props.load(new FileReader(appConfFileLoc));
+		try (FileReader reader = new FileReader(appConfFileLoc)) {
+			props.load(reader);
 		} catch (Exception e) {
 			// A failure here aborts class initialization, so no Application can be used.
 			throw new RuntimeException("Failed to read the file : " + e.getLocalizedMessage());
@@ -89,11 +89,11 @@ public final class Application {
 			throw new RuntimeException("Environment already active");
 		
 		try {
-			// app is set before the check runs. If the check throws, app stays set and later start
-			// calls fail with "already active" until stop is called.
+			// app is set before the check runs, and cleared again if the check throws.
 			app = this;
 			checkEnvironment();
 		} catch (RuntimeException e) {
+			app = null;
 			throw e;
 		}
 		logger.info("Environment setup is done!!!");
@@ -136,8 +136,8 @@ public final class Application {
 		logger.info("Fetching Browser Properties.");
 		String browser = props.getProperty("browser");
 		System.out.println("BROWSER : " +browser);
-		// The browser key must be present in the properties. Otherwise isEmpty is called on null.
-		if (browser.isEmpty() || "none".equalsIgnoreCase(browser))
+		// A missing browser key counts as no browser.
+		if (browser == null || browser.isEmpty() || "none".equalsIgnoreCase(browser))
 			throw new RuntimeException("Selenium environment not available");
 
 		logger.info("Default URL: " + getDefaultUrl());

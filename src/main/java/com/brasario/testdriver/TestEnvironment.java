@@ -122,11 +122,11 @@ public final class TestEnvironment {
 			throw new RuntimeException("Environment already active");
 
 		try {
-			// fCurrent is set before the check runs. If the check throws, fCurrent stays set and
-			// later start calls fail until stop is called.
+			// fCurrent is set before the check runs, and cleared again if the check throws.
 			fCurrent = this;
 			checkEnvironment();
 		} catch (RuntimeException e) {
+			fCurrent = null;
 			throw e;
 		}
 		logger.info("Environment setup is done!!!");
@@ -169,8 +169,8 @@ public final class TestEnvironment {
 		
 		logger.info("Fetching Browser Properties.");
 		String browser = fProps.getProperty("browser");
-		// The browser key must be present. A missing key reaches isEmpty as null.
-		if (browser.isEmpty() || "none".equalsIgnoreCase(browser))
+		// A missing browser key counts as no browser.
+		if (browser == null || browser.isEmpty() || "none".equalsIgnoreCase(browser))
 			throw new RuntimeException("Selenium environment not available");
 
 		logger.info("Default URL: " + getDefaultUrl());
@@ -285,8 +285,8 @@ public final class TestEnvironment {
 				// Runs from the field initializer of every new instance, so each instance rereads
 				// the file. A read failure makes the constructor throw.
 				Properties props = new Properties();
-		try {
-			props.load(new FileReader(appConfFileLoc));
+		try (FileReader reader = new FileReader(appConfFileLoc)) {
+			props.load(reader);
 			return props;
 		} catch (Exception e) {
 			throw new RuntimeException("Failed to read the file : " + e.getLocalizedMessage());
