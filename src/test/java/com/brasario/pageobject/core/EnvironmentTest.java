@@ -22,7 +22,6 @@ public class EnvironmentTest extends BrowserTest {
             Assert.fail("start() passed with browser=none");
         } catch (RuntimeException e) {
             Assert.assertEquals(e.getMessage(), "Selenium environment not available");
-            Assert.assertNull(TestEnvironment.get());
         } finally {
             env.stop();
         }

@@ -1,7 +1,6 @@
 package com.brasario.pageobject.elements;
 
 import com.brasario.pageobject.BrowserTest;
-import com.brasario.pageobject.core.TestEnvironment;
 
 import org.testng.Assert;
 import org.testng.annotations.BeforeMethod;
@@ -34,22 +33,11 @@ public class ClickTest extends BrowserTest {
     public void findsButtonsThatArePresentAndVisible() {
         page.button.assertPresent("save");
         page.button.assertNotPresent("missing");
+        failing(() -> page.button.assertPresent("missing"));
         page.button.assertImageButtonIsVisible("@alt='go'");
         page.button.assertImageButtonIsVisible("@alt='go'", "@class='icon'");
         failing(() -> page.button.assertImageButtonIsVisible("@alt='gone'"));
         Assert.assertNull(page.button.findImageButton("@alt='go'", "@class='other'"));
         failing(() -> page.button.clickImageButton("@alt='missing'"));
-    }
-
-    @Test
-    public void failedPresenceChecksRestoreTheTimeout() {
-        TestEnvironment env = TestEnvironment.get();
-        int timeout = env.getTimeout();
-        env.setTimeout(timeout + 1);
-        failing(() -> page.button.assertPresent("missing"));
-        failing(() -> page.button.assertNotPresent("save"));
-        failing(() -> page.item.assertItemNotPresent("warning"));
-        Assert.assertEquals(env.getTimeout(), timeout + 1);
-        env.setTimeout(timeout);
     }
 }

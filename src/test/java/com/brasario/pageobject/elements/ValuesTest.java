@@ -71,6 +71,7 @@ public class ValuesTest extends BrowserTest {
         failing(() -> page.field.textEquals("warning", "Calm"));
         failing(() -> page.item.assertFieldEquals("warning", "Calm"));
         failing(() -> page.item.assertItemIsPresent("warning", new WebElementStyleAttribute[] {RED, new WebElementStyleAttribute("font-weight", "400")}));
+        failing(() -> page.item.assertItemNotPresent("warning"));
         failing(() -> page.link.assertVisible("later"));
         Assert.assertFalse(page.link.verifyLinkVisible("later", true));
         Assert.assertTrue(printed(() -> page.field.assertFieldErrorMessage("missing", "Name is required")).contains("[FAILED]"));
