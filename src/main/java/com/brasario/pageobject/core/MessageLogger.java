@@ -10,7 +10,6 @@ public class MessageLogger {
 	}
 	
 	protected static void doMessageLog(String aResult, String field, String type, String value) {
-		String resultLog = aResult;
 		TestEnvironment env = TestEnvironment.get();
 
 		// Only types whose flag contains "true" are printed, and only when the debug property is
@@ -26,12 +25,11 @@ public class MessageLogger {
 			
 			// Removes an empty quoted field, leaving just the action text.
 			value = value.replace(": ''", "");
-			row(resultLog, value);
+			row(aResult, value);
 		}
 	}
 	
 	protected static void doMessageLog(String aResult, String table, String field, String type, String value) {
-		String resultLog = aResult;
 		TestEnvironment env = TestEnvironment.get();
 
 		if ((type != null) && (type.contains("true") && (env.getProperty("debug").equals("true")))) {
@@ -45,7 +43,7 @@ public class MessageLogger {
 				value = value.replace(":  "," ");
 			
 			value = value.replace(": ''", "");
-			row(resultLog, value);
+			row(aResult, value);
 		}
 	}
 	

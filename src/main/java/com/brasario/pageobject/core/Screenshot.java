@@ -28,8 +28,7 @@ public class Screenshot {
 		// ClassCastException; only a null driver reaches this check.
 		if(takesScreenshot == null) return null;
 		// Call method to capture screenshot
-		OutputType<byte[]> target = OutputType.BYTES;
-		byte[] screenshotAsPngBytes = (byte[])takesScreenshot.getScreenshotAs(target);
+		byte[] screenshotAsPngBytes = takesScreenshot.getScreenshotAs(OutputType.BYTES);
 		// Copy files to specific location
 		File targetFile = new File(filepath+ ".png");
 		try {

@@ -108,7 +108,7 @@ public class Button extends Component {
      */
     public WebElement findImageButton(String... attributes) {
         String formatted = formatAttributes(attributes);
-        return (findElement(String.format(COMMON_IMAGE_BUTTON, formatted), "get button,false", ""));
+        return findElement(String.format(COMMON_IMAGE_BUTTON, formatted), "get button,false", "");
     }
 
     private String formatAttributes(String... attributes) {
