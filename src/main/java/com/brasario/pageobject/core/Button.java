@@ -47,7 +47,7 @@ public class Button extends Element {
 		String searchString = formatAttributes(attributes);
 		By by = getElementBy(String.format(COMMON_IMAGE_BUTTON, searchString));
 		// Waits up to 30 seconds; an element that is found but hidden still counts as not found.
-		WebElement ele = WaitTool.waitForElement(driver, by, 30);
+		WebElement ele = WaitTool.waitForElement(driver, by, IConstants.MAX_ELEMENT_WAIT);
 		if (ele != null && ele.isDisplayed()) {
 			return ele;			
 		} 
@@ -59,7 +59,7 @@ public class Button extends Element {
 	 * Returns false rather than failing when the element is absent after 30 seconds.
 	 */
 	public boolean assertPresent(String button){
-		WebElement ele = WaitTool.waitForElementPresent(driver, getElementBy(button) , 30);
+		WebElement ele = WaitTool.waitForElementPresent(driver, getElementBy(button) , IConstants.MAX_ELEMENT_WAIT);
 		if(ele != null) {
 			return true;
 		}

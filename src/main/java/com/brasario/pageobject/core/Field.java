@@ -81,7 +81,7 @@ public class Field extends Element {
 	 * @param value
 	 */
 	public void setSelectField(String field, String value) {
-		WebElement ele = getSelectElement(getElement(field), value, 30);
+		WebElement ele = getSelectElement(getElement(field), value, IConstants.MAX_ELEMENT_WAIT);
 		ele.click();
 	}
 

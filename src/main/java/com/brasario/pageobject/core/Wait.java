@@ -43,7 +43,7 @@ public class Wait{
 		waitInSeconds(minTime);
 		// Polls once per second for at most maxTime seconds; minTime seconds always pass before
 		// polling starts.
-		new WebDriverWait(driver, maxTime, 1000)
+		new WebDriverWait(driver, maxTime, NUMBER_OF_MILLISECONDS_PER_SEC)
 				.until(new ExpectedCondition<Boolean>() {
 					@Override
 					public Boolean apply(WebDriver d) {
@@ -59,7 +59,7 @@ public class Wait{
 	
 	public void waitTillElementNotPresent(final String identifier, int minTime, int maxTime) {
 		waitInSeconds(minTime);
-		new WebDriverWait(driver, maxTime, 1000)
+		new WebDriverWait(driver, maxTime, NUMBER_OF_MILLISECONDS_PER_SEC)
 				.until(new ExpectedCondition<Boolean>() {
 					@Override
 					public Boolean apply(WebDriver d) {
@@ -75,7 +75,7 @@ public class Wait{
 
 	public void waitTillLinkPresent(final String linkText, int minTime, int maxTime) {
 		waitInSeconds(minTime);
-		new WebDriverWait(driver, maxTime, 1000)
+		new WebDriverWait(driver, maxTime, NUMBER_OF_MILLISECONDS_PER_SEC)
 				.until(new ExpectedCondition<Boolean>() {
 					@Override
 					public Boolean apply(WebDriver d) {
