@@ -9,9 +9,9 @@ public class Pair<L,R> {
     private final L left;
     private final R right;
 
-    public Pair(L lft, R rgt) {
-      this.left = lft;
-      this.right = rgt;
+    public Pair(L left, R right) {
+      this.left = left;
+      this.right = right;
     }
 
     public L getLeft() { return left; }

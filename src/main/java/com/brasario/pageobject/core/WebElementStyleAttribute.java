@@ -9,8 +9,8 @@ public class WebElementStyleAttribute implements IConstants {
 	/**
 	 * A single value becomes a one-element list of accepted values.
 	 */
-	public WebElementStyleAttribute(String ky, String value) {
-		this.key = ky;
+	public WebElementStyleAttribute(String key, String value) {
+		this.key = key;
 		this.possibleValues = new String[] {value};
 	}
 	
@@ -18,25 +18,25 @@ public class WebElementStyleAttribute implements IConstants {
 	 * The array is stored as given, so later changes by the caller are seen here; a null array
 	 * makes the style check throw.
 	 */
-	public WebElementStyleAttribute(String ky, String[] pvs) {
-		this.key = ky;
-		this.possibleValues = pvs;
+	public WebElementStyleAttribute(String key, String[] possibleValues) {
+		this.key = key;
+		this.possibleValues = possibleValues;
 	}
 
 	public String getKey() {
 		return key;
 	}
 
-	public void setKey(String ky) {
-		this.key = ky;
+	public void setKey(String key) {
+		this.key = key;
 	}
 
 	public String[] getPossibleValues() {
 		return possibleValues;
 	}
 
-	public void setPossibleValues(String[] pvs) {
-		this.possibleValues = pvs;
+	public void setPossibleValues(String[] possibleValues) {
+		this.possibleValues = possibleValues;
 	}
 	
 	@Override
