@@ -30,21 +30,8 @@ public class MessageLogger {
 	}
 	
 	protected static void doMessageLog(String aResult, String table, String field, String type, String value) {
-		TestEnvironment env = TestEnvironment.get();
-
-		if ((type != null) && (type.contains("true") && (env.getProperty("debug").equals("true")))) {
-			// Formatted as by the four-argument form; table is never used.
-			if ("".equals(value))
-				value = String.format(DebugMessages.DEBUG_CONSOLE_NO_VALUE, type.substring(0, type.indexOf(",")), field);
-			else
-				value = String.format(DebugMessages.DEBUG_CONSOLE, type.substring(0, type.indexOf(",")), field, value);
-			
-			if("".equals(field))
-				value = value.replace(":  "," ");
-			
-			value = value.replace(": ''", "");
-			row(aResult, value);
-		}
+		// Logged as by the four-argument form; table is never used.
+		doMessageLog(aResult, field, type, value);
 	}
 	
 	public static void row(String aResult, String message) {
